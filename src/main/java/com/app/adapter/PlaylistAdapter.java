@@ -1,0 +1,101 @@
+package com.app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.data.MusicData;
+import com.app.marenhoos.R;
+import com.gc.materialdesign.views.CheckBox;
+
+import java.util.ArrayList;
+
+/**
+ * Same row rendering and checkbox-to-list syncing as DiscoverAdapter, over the songs passed in.
+ */
+public class PlaylistAdapter extends BaseAdapter {
+    /**
+     * Held by reference, so selection flags set in onCheck change the caller's list too.
+     */
+    private ArrayList<MusicData> songs;
+    private LayoutInflater songInf;
+    Typeface custom_font;
+
+    public PlaylistAdapter(Context c, ArrayList<MusicData> theSongs) {
+        songs = theSongs;
+        songInf = LayoutInflater.from(c);
+        custom_font = Typeface.createFromAsset(c.getAssets(),
+                "fonts/Verdana.ttf");
+
+    }
+
+    @Override
+    public int getCount() {
+        return songs.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // No view recycling: a new row is inflated on every call.
+        LinearLayout songLay = (LinearLayout) songInf.inflate
+                (R.layout.song, parent, false);
+        TextView songView = (TextView) songLay.findViewById(R.id.song_title);
+        TextView artistView = (TextView) songLay.findViewById(R.id.song_artist);
+        CheckBox chk_select = (CheckBox) songLay.findViewById(R.id.chk_select);
+        chk_select.setVisibility(View.VISIBLE);
+
+        songView.setTypeface(custom_font);
+        artistView.setTypeface(custom_font);
+
+        // Throws IndexOutOfBoundsException if position is not below songs.size().
+        MusicData currSong = songs.get(position);
+        Log.e("TAG","title : "+ currSong.getTitle());
+        songView.setText(currSong.getTitle());
+        artistView.setText("Artist : " + currSong.getArtist() + " \nAlbum : " + currSong.getAlbum() + " \nCategory : " + currSong.getCat_id() + "\nLanguage : " + currSong.getLanguage());
+        songLay.setTag(position);
+        if (currSong.isNow_playing()) {
+            songView.setTextColor(Color.GREEN);
+            artistView.setTextColor(Color.GREEN);
+        } else {
+            songView.setTextColor(Color.WHITE);
+            artistView.setTextColor(Color.WHITE);
+            // Replaces the white just set, so the artist line is rgb(243, 242, 192) when not
+            // playing.
+            artistView.setTextColor(Color.rgb(243, 242, 192));
+        }
+        // The tag carries the row position into the check listener below.
+        chk_select.setTag(position);
+        chk_select.setChecked(currSong.isIs_selected());
+        chk_select.setOncheckListener(new CheckBox.OnCheckListener() {
+            @Override
+            public void onCheck(boolean b) {
+                Log.e("TAG", "selection state : " + b + "postion : " + chk_select.getTag());
+                // Parses the tag back to an index, stores the selection, and triggers a redraw of
+                // the list.
+                songs.get(Integer.parseInt(chk_select.getTag().toString())).setIs_selected(b);
+                notifyDataSetChanged();
+            }
+        });
+
+
+
+        return songLay;
+    }
+}
