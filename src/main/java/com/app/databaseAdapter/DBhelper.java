@@ -39,7 +39,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // Column order matters: GetMusic reads columns 1 to 8 by index, skipping round_id at 0.
+        // Column order matters: GetMusic reads columns 1 to 7 by index, skipping round_id at 0.
         String Create_table = "CREATE Table " + tbl_music + " ( " + round_id + " integer primary key AUTOINCREMENT,"
                 + ID + " text," + title + " text, " + artist + " text, " + filename + " text, " + album + " text,"
                 + Cat_id + " text,"
@@ -69,15 +69,15 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
             if (cursor.moveToFirst()) {
                 do {
                     Log.d("vipi", "OUTPUT > " + cursor.getCount());
-                    // Eight string columns plus two false flags build each MusicData; a null
-                    // column throws here and is swallowed below, ending the read with whatever was
+                    // Seven string columns, an empty album art (not stored) and two false flags
+                    // build each MusicData; a null column throws here and is swallowed below, ending the read with whatever was
                     // collected so far.
                     updatelocationlist.add(new MusicData(cursor.getString(1)
                             .toString(), cursor.getString(2).toString(), cursor
                             .getString(3).toString(), cursor.getString(4)
                             .toString(), cursor.getString(5).toString(), cursor
                             .getString(6).toString(), cursor.getString(7)
-                            .toString(), cursor.getString(8).toString(), false, false));
+                            .toString(), "", false, false));
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -91,8 +91,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
     }
 
     /**
-     * The language column is not filled, so it stays null and makes GetMusic's toString on column
-     * 8 throw.
+     * Stores every column that GetMusic reads back.
      */
     @Override
     public void InsertMusic(MusicData music_data) {
@@ -106,6 +105,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
         values.put(filename, music_data.getFilename());
         values.put(album, music_data.getAlbum());
         values.put(Cat_id, music_data.getCat_id());
+        values.put(language, music_data.getLanguage());
 
         // Inserting Row
         db.insert(tbl_music, null, values);

@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 			}
 		});
 		// Configure the refreshing colors
-		swipeContainer.setColorSchemeResources(
+		swipeContainer.setColorScheme(
 				android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,

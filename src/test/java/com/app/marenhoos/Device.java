@@ -1,0 +1,92 @@
+package com.app.marenhoos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.data.MusicData;
+import com.app.resource.AppPrefs;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import webservice.WebService;
+
+/**
+ * Does the device's part for the start class and the tests: the web service stand-in, the
+ * launcher, the activities that the app starts, and the main looper's answers.
+ */
+public class Device {
+	public final Application app = RuntimeEnvironment.getApplication();
+
+	public Device() throws Exception {
+		WebService.start();
+		// A new process: the screens' shared lists start empty.
+		AppController.songList_Global = new ArrayList<MusicData>();
+		AppController.Discover_songList_Global = new ArrayList<MusicData>();
+		AppController.PlaylistsongList_Global = new ArrayList<MusicData>();
+		AppController.from_home = 0;
+		AppController.from_Add_playlist = 0;
+		AppController.limit = 1;
+		// Each song plays for 200 seconds on Robolectric's MediaPlayer.
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+	}
+
+	/** Stores a signed-in user as LoginActivity does. */
+	public void signIn(String username, String email, String ucat, String language) {
+		AppPrefs prefs = new AppPrefs(app);
+		prefs.setUsername(username);
+		prefs.setEmail(email);
+		prefs.setUcat(ucat);
+		prefs.setLanguage(language);
+	}
+
+	/** Runs the launcher activity and returns the screen that it starts. */
+	public Activity launch() throws Exception {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		start(launcher);
+		return next(3000);
+	}
+
+	/** Builds and shows the activity for intent. */
+	public Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for the app to start an activity, and shows it. */
+	public Activity next(long millis) throws Exception {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
+		if (started[0] == null) {
+			throw new AssertionError("no activity was started");
+		}
+		return start(started[0]);
+	}
+
+	/** Idles the main looper until done holds or millis pass. */
+	public boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+		}
+	}
+}
