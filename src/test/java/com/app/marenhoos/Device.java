@@ -3,9 +3,12 @@ package com.app.marenhoos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.app.data.MusicData;
 import com.app.resource.AppPrefs;
@@ -13,6 +16,7 @@ import com.app.resource.AppPrefs;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,6 +77,33 @@ public class Device {
 			throw new AssertionError("no activity was started");
 		}
 		return start(started[0]);
+	}
+
+	/** Waits for an alert whose message holds text, and returns it. */
+	public AlertDialog alert(String text) throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message(ShadowAlertDialog.getLatestAlertDialog()).contains(text), 5000);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		if (alert == null || !message(alert).contains(text)) {
+			throw new AssertionError("no alert saying " + text + "; last: "
+					+ (alert == null ? null : message(alert)));
+		}
+		return alert;
+	}
+
+	public static String message(AlertDialog alert) {
+		return String.valueOf(shadowOf(alert).getMessage());
+	}
+
+	/** Taps the view, as a person would. */
+	public void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types text into the field with id on screen. */
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Idles the main looper until done holds or millis pass. */
