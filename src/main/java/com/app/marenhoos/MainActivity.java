@@ -251,6 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		}
 		if (v == profile_layout) {
 			dLayout.closeDrawers();
+			AppController.from_home = 0;
 			txt_header.setText(getString(R.string.profile));
 			edit_icon.setVisibility(View.VISIBLE);
 

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +98,14 @@ public class Device {
 		return String.valueOf(shadowOf(alert).getMessage());
 	}
 
+	/** Draws a frame of the screen, as the display does (animations move on in frames). */
+	public static boolean draw(Activity screen) {
+		View root = screen.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				Bitmap.Config.ARGB_8888)));
+		return true;
+	}
+
 	/** Taps the view, as a person would. */
 	public void tap(View view) {
 		view.performClick();
@@ -106,11 +117,12 @@ public class Device {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Idles the main looper until done holds or millis pass. */
+	/** Runs the main looper until done holds or millis pass. */
 	public boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// The device's clock moves on with the time waited.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean()) {
 				return true;
 			}
