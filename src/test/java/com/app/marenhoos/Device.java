@@ -16,14 +16,20 @@ import com.app.data.MusicData;
 import com.app.resource.AppPrefs;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebService;
@@ -34,9 +40,16 @@ import webservice.WebService;
  */
 public class Device {
 	public final Application app = RuntimeEnvironment.getApplication();
+	private static AppController last;
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	public Device() throws Exception {
 		WebService.start();
+		// A new process: the last one's requests no longer answer.
+		if (last != null) {
+			last.getRequestQueue().stop();
+		}
+		last = (AppController) app;
 		// A new process: the screens' shared lists start empty.
 		AppController.songList_Global = new ArrayList<MusicData>();
 		AppController.Discover_songList_Global = new ArrayList<MusicData>();
@@ -69,7 +82,16 @@ public class Device {
 	public Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		Activity activity = controller.setup().get();
+		controllers.put(activity, controller);
+		return activity;
+	}
+
+	/** Brings the activity back to the front, as when the one above it closes. */
+	public void resume(Activity activity) {
+		controllers.get(activity).pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the app to start an activity, and shows it. */
@@ -115,6 +137,13 @@ public class Device {
 	/** Types text into the field with id on screen. */
 	public static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** What the web service answers to a GET of url. */
+	public static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Runs the main looper until done holds or millis pass. */
