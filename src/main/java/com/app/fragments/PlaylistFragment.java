@@ -1038,6 +1038,7 @@ public class PlaylistFragment extends Fragment implements
                 } else {
                     playlist_Data.clear();
                     songList.clear();
+                    AppController.PlaylistsongList_Global.clear();
                     bottom_layout.setVisibility(View.GONE);
                     songView.setPadding(0, 0, 0, 0);
                     GetPlaylist();
