@@ -70,7 +70,8 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
                 do {
                     Log.d("vipi", "OUTPUT > " + cursor.getCount());
                     // Seven string columns, an empty album art (not stored) and two false flags
-                    // build each MusicData; a null column throws here and is swallowed below, ending the read with whatever was
+                    // build each MusicData; a null column throws here and is swallowed below,
+                    // ending the read with whatever was
                     // collected so far.
                     updatelocationlist.add(new MusicData(cursor.getString(1)
                             .toString(), cursor.getString(2).toString(), cursor
