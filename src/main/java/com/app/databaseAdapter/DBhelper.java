@@ -71,8 +71,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
                     Log.d("vipi", "OUTPUT > " + cursor.getCount());
                     // Seven string columns, an empty album art (not stored) and two false flags
                     // build each MusicData; a null column throws here and is swallowed below,
-                    // ending the read with whatever was
-                    // collected so far.
+                    // ending the read with whatever was collected so far.
                     updatelocationlist.add(new MusicData(cursor.getString(1)
                             .toString(), cursor.getString(2).toString(), cursor
                             .getString(3).toString(), cursor.getString(4)
