@@ -84,9 +84,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 			return;
 		}
 		player.prepareAsync();
-		AppPrefs appPrefs = new AppPrefs(service);
-		appPrefs.setIs_play(false);
-		appPrefs.setIs_pause(false);
+		keepPrefs(service, false, false);
 		showLabel();
 	}
 
@@ -109,9 +107,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		mp.start();
-		AppPrefs appPrefs = new AppPrefs(this);
-		appPrefs.setIs_play(true);
-		appPrefs.setIs_pause(false);
+		keepPrefs(this, true, false);
 		showSeekbar();
 		showNotification(this);
 	}
@@ -129,27 +125,21 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
 	public static void pauseControl(Context context) {
 		player.pause();
-		AppPrefs appPrefs = new AppPrefs(context);
-		appPrefs.setIs_play(false);
-		appPrefs.setIs_pause(true);
+		keepPrefs(context, false, true);
 		showLabel();
 		showNotification(context);
 	}
 
 	public static void playControl(Context context) {
 		player.start();
-		AppPrefs appPrefs = new AppPrefs(context);
-		appPrefs.setIs_play(true);
-		appPrefs.setIs_pause(false);
+		keepPrefs(context, true, false);
 		showSeekbar();
 		showNotification(context);
 	}
 
 	public static void CancelPlayer(Context context) {
 		player.stop();
-		AppPrefs appPrefs = new AppPrefs(context);
-		appPrefs.setIs_play(false);
-		appPrefs.setIs_pause(false);
+		keepPrefs(context, false, false);
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
 				.cancel(NOTIFY_ID);
 		if (from == 0) {
@@ -159,6 +149,13 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		} else {
 			DiscoverFragment.HideBotton();
 		}
+	}
+
+	/** Keeps AppPrefs' is_play and is_pause in step with the player. */
+	private static void keepPrefs(Context context, boolean play, boolean pause) {
+		AppPrefs appPrefs = new AppPrefs(context);
+		appPrefs.setIs_play(play);
+		appPrefs.setIs_pause(pause);
 	}
 
 	/** Tells the source screen the song and the play or pause state. */

@@ -121,11 +121,12 @@ public class Device {
 	}
 
 	/** Draws a frame of the screen, as the display does (animations move on in frames). */
-	public static boolean draw(Activity screen) {
+	public static Bitmap frame(Activity screen) {
 		View root = screen.getWindow().getDecorView();
-		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-				Bitmap.Config.ARGB_8888)));
-		return true;
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/** Taps the view, as a person would. */

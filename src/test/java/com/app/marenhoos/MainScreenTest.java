@@ -64,7 +64,7 @@ public class MainScreenTest {
 		FragmentActivity main = main("john", "john@example.com", "Hymns", "English");
 		device.tap(main.findViewById(R.id.menu_icon));
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		assertTrue(device.waitFor(() -> Device.draw(main) && drawer.isDrawerOpen(Gravity.LEFT), 2000));
+		assertTrue(device.waitFor(() -> Device.frame(main) != null && drawer.isDrawerOpen(Gravity.LEFT), 2000));
 
 		ListView menu = (ListView) main.findViewById(R.id.menu_drawer);
 		device.waitFor(() -> menu.getChildCount() == 6, 1000);

@@ -131,7 +131,7 @@ public class PlaybackTest {
 		SeekBar seek = (SeekBar) main.findViewById(R.id.seekBar1);
 		device.tap(main.findViewById(R.id.player_layout));
 		SlidingDrawer drawer = (SlidingDrawer) main.findViewById(R.id.SlidingDrawer);
-		assertTrue(device.waitFor(() -> Device.draw(main) && drawer.isOpened(), 2000));
+		assertTrue(device.waitFor(() -> Device.frame(main) != null && drawer.isOpened(), 2000));
 		long now = SystemClock.uptimeMillis();
 		float end = seek.getWidth() - seek.getPaddingRight() - 1, y = seek.getHeight() / 2f;
 		seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, end, y, 0));
@@ -140,7 +140,7 @@ public class PlaybackTest {
 		assertTrue(device.waitFor(() -> text(main, R.id.txt_title).equals("Amen Alleluia"), 5000));
 		assertTrue(device.waitFor(() -> MusicService.player.isPlaying(), 2000));
 		device.tap(main.findViewById(R.id.img_close));
-		assertTrue(device.waitFor(() -> Device.draw(main) && !drawer.isOpened(), 2000));
+		assertTrue(device.waitFor(() -> Device.frame(main) != null && !drawer.isOpened(), 2000));
 
 		// Opened again while a song plays, the main screen shows the player bar with it.
 		Activity again = device.start(new Intent(main, MainActivity.class));

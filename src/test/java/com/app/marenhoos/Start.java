@@ -2,7 +2,6 @@ package com.app.marenhoos;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,10 +32,7 @@ public class Start {
 		device.waitFor(() -> false, 3000);
 		System.out.println("Screen: " + screen.getClass().getName());
 		printTexts(screen.getWindow().getDecorView());
-		View root = screen.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Bitmap bitmap = Device.frame(screen);
 		try (FileOutputStream out = new FileOutputStream(new File("target", "screen.png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
