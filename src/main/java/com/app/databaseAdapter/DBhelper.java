@@ -52,8 +52,9 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-// Drop older table if existed
+// Drop older table if existed, and create it again
         db.execSQL("Drop table IF EXISTS " + tbl_music);
+        onCreate(db);
     }
 
     @Override

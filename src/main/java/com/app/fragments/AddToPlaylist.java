@@ -90,7 +90,7 @@ public class AddToPlaylist extends Activity implements View.OnClickListener {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	private void GetPlaylist() {

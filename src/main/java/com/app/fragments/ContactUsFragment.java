@@ -136,7 +136,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
     private void hideProgressDialog() {
         // Throws NullPointerException if called before showProgressDialog.
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
 
     /**

@@ -164,6 +164,6 @@ public class CreatePlayList extends Activity implements View.OnClickListener {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 }

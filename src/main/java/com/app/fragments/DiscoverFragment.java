@@ -779,10 +779,10 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 
 	// Method for hide progress dialog
 	private void hideProgressDialog() {
-		// This only hides the dialog, it does not dismiss it. Each showProgressDialog creates a
-		// new one, so only the most recent dialog can be hidden here.
+		// Each showProgressDialog creates a new one, so only the most recent dialog can be
+		// dismissed here.
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 	
 	
@@ -945,8 +945,9 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 										Log.e("TAG","songlist size : "+songList.size());
 										adapter=new DiscoverAdapter(getActivity(),songList);
 										song_list.setAdapter(adapter);
-										// A new adapter is set here, and the footer is added again
-										// right after it.
+										// A new adapter is set here; the footer that setView added is
+										// taken off first, so that it is added once.
+										song_list.removeFooterView(load_more);
 										song_list.addFooterView(load_more);
 										// This runs onResume by hand so the player bar and labels
 										// are restored from the service state once the cached list
@@ -1185,10 +1186,11 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 			try {
 				
 				JSONObject mainjobj = new JSONObject(responce);
-				// The category list is only appended to. "--Select category--" is added once in
-				// onCreateView, so each GetCategory call, including a reset, adds the categories
-				// again after the earlier ones.
+				// A new list with the placeholder at index 0 is built for each response, so a
+				// reset does not add the categories again after the earlier ones.
 				JSONArray jArray=new JSONArray(mainjobj.get("cats").toString());
+				cat_list=new ArrayList<String>();
+				cat_list.add("--Select category--");
 				
 				if(jArray.length()>0)
 				{
@@ -1303,8 +1305,9 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 					adapter=new DiscoverAdapter(getActivity(),songList);
 					song_list.setAdapter(adapter);	
 					song_list.removeFooterView(load_more);
-					// The global list is appended to here, not cleared first. This path relies on
-					// the global list being empty already, as btn_filter leaves it.
+					// The global list is cleared and refilled from songList, which holds every page
+					// loaded so far, as on the results path.
+					AppController.Discover_songList_Global.clear();
 					AppController.Discover_songList_Global.addAll(songList);
 					Utils.ShowAlert("No music to play...", getActivity());
 					
@@ -1359,6 +1362,7 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 						adapter=new DiscoverAdapter(getActivity(),songList);
 						song_list.setAdapter(adapter);	
 						song_list.removeFooterView(load_more);
+						AppController.Discover_songList_Global.clear();
 						AppController.Discover_songList_Global.addAll(songList);
 						Utils.ShowAlert("No music to play...", getActivity());
 					}

@@ -291,7 +291,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	public void ShowAlert(String msg, Context c) {
@@ -309,7 +309,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 
 	private void UpdatePassword() {
 		showProgressDialog();
-		StringRequest strReq = new StringRequest(Method.POST, "http://www.audio-portal.example/webservice/json_change_pass.php", new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Method.POST, "https://www.audio-portal.example/webservice/json_change_pass.php", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

@@ -77,7 +77,7 @@ public class GalleryActivity extends Activity {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	private void ChangeAvatarApiCall(final String url) {

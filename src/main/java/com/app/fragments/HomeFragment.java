@@ -3,6 +3,7 @@ package com.app.fragments;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -268,15 +269,16 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
 	private void hideProgressDialog() {
 		if (pulltorefresh == false && pDialog.isShowing()) {
-			pDialog.hide();
+			pDialog.dismiss();
 		}
+		swipeContainer.setRefreshing(false);
 	}
 
 	private void GetHomeData() {
 		showProgressDialog();
 		StringRequest strReq = new StringRequest(Request.Method.GET,
 				"http://www.music-app.example/webservice/json.php?username="
-						+ appPrefs.getUsername() + "&ucat=" + appPrefs.getUcat(),
+						+ Uri.encode(appPrefs.getUsername()) + "&ucat=" + Uri.encode(appPrefs.getUcat()),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -300,7 +300,7 @@ public class PlaylistFragment extends Fragment implements
             public boolean onItemLongClick(AdapterView<?> parent, final View view,
                                            final int position, long id) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                builder1.setMessage("Are you sure you want to delete " + txt_playlistname.getText().toString() + " playlist?");
+                builder1.setMessage("Are you sure you want to delete " + playlist_Data.get(position) + " playlist?");
                 builder1.setCancelable(true);
 
                 builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -340,20 +340,22 @@ public class PlaylistFragment extends Fragment implements
     private void hideProgressDialog() {
         if (!pulltorefresh)
             if (pDialog.isShowing())
-                pDialog.hide();
+                pDialog.dismiss();
+        pulltorefresh = false;
+        swipeContainer.setRefreshing(false);
     }
 
     private void GetPlaylist() {
         showProgressDialog();
         Log.e("TAG", "Playlist uRl : http://www.songsite.example/webservice/json_user_playlist.php?username=" + appPrefs.getUsername());
-        StringRequest strReq = new StringRequest(Method.GET, "http://www.songsite.example/webservice/json_user_playlist.php?username=" + appPrefs.getUsername(), new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Method.GET, "http://www.songsite.example/webservice/json_user_playlist.php?username=" + Uri.encode(appPrefs.getUsername()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("TAG", response.toString());
                 try {
                     JsonParsingList(response.toString());
                 } catch (Exception e) {
-
+                    hideProgressDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -380,6 +382,7 @@ public class PlaylistFragment extends Fragment implements
             JSONObject mainjobj = new JSONObject(responce);
             JSONArray jArray = mainjobj.getJSONArray("userplaylist");
             if (jArray.length() > 0) {
+                playlist_Data.clear();
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObj = jArray.getJSONObject(i);
                     playlist_Data.add(jObj.getString("playlist_name"));
@@ -417,6 +420,7 @@ public class PlaylistFragment extends Fragment implements
                     RefreshList();
                 }
             } else {
+                hideProgressDialog();
                 Utils.ShowAlert("No playlist available", getActivity());
             }
         } catch (JSONException e) {
@@ -451,7 +455,7 @@ public class PlaylistFragment extends Fragment implements
 
     private void GetHomeData() {
         Log.e("TAG", "url : http://www.songsite.example/webservice/json_user_playlist.php?username=" + appPrefs.getUsername() + "&playlist=" + Uri.encode(txt_playlistname.getText().toString()));
-        StringRequest strReq = new StringRequest(Method.GET, "http://www.songsite.example/webservice/json_user_playlist.php?username=" + appPrefs.getUsername() + "&playlist=" + Uri.encode(txt_playlistname.getText().toString()), new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Method.GET, "http://www.songsite.example/webservice/json_user_playlist.php?username=" + Uri.encode(appPrefs.getUsername()) + "&playlist=" + Uri.encode(txt_playlistname.getText().toString()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("TAG", response.toString());
@@ -1062,7 +1066,9 @@ public class PlaylistFragment extends Fragment implements
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("playlistname", txt_playlistname.getText().toString());
+                // A playlist's deletion names the long-pressed row, whose position is in ids.
+                params.put("playlistname", delete_playlist.equals("true")
+                        ? playlist_Data.get(Integer.parseInt(ids)) : txt_playlistname.getText().toString());
                 params.put("username", appPrefs.getUsername());
                 if (delete_playlist.equals("false")) {
                     // drop the trailing ", " separator

@@ -122,7 +122,7 @@ public class ProfileFragment extends Fragment {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	@Override

@@ -193,6 +193,6 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 }

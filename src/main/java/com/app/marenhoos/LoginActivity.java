@@ -102,7 +102,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void LoginApiCall() {
 		showProgressDialog();
 		StringRequest strReq = new StringRequest(Method.POST,
-				"http://songportal.example/webservice/login.php", new Response.Listener<String>() {
+				"https://songportal.example/webservice/login.php", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

@@ -412,6 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			AppController.from_home = 1;
 			dLayout.closeDrawers();
 			txt_header.setText(menu_data.get(0).getTitle());
+			edit_icon.setVisibility(View.GONE);
 			AppController.from_home = 1;
 
 			FragmentManager fm = getSupportFragmentManager();

@@ -189,7 +189,7 @@ public class RegisterActivity extends  Activity implements
 	 */
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	public void ShowAlert(String msg, Context c) {

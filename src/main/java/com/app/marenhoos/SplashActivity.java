@@ -45,6 +45,9 @@ public class SplashActivity extends Activity
 				{
 					try
 					{
+						// Back was pressed: the splash finished and starts nothing.
+						if (isFinishing())
+							return;
 						if (appPrefs.getUsername().length() > 0
 								&& appPrefs.getEmail().length() > 0)
 						{

@@ -7,9 +7,9 @@ public class Const {
 
 	public static final String HOMEURL = HOST + "/webservice/json.php?";
 
-	public static final String LOGIN = "http://audio-service.example/webservice/login.php";
+	public static final String LOGIN = "https://audio-service.example/webservice/login.php";
 
-	public static final String REGISTER = "http://audio-service.example/webservice/register.php";
+	public static final String REGISTER = "https://audio-service.example/webservice/register.php";
 
 	public static final String CHNAGELANURL = HOST + "/webservice/json_language.php";
 
@@ -17,7 +17,7 @@ public class Const {
 
 	public static final String CHNAGEAVATARURL = HOST + "/webservice/json_avatar.php";
 
-	public static final String CHANGEPASSWORDURL = HOST + "/webservice/json_change_pass.php";
+	public static final String CHANGEPASSWORDURL = "https://www.audio-service.example/webservice/json_change_pass.php";
 
 	public static final String FORGOTPASSWORD = "http://audio-service.example/webservice/json_forgot_password.php";
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.app.resource.AppPrefs;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +35,9 @@ public class AccountsTest {
 	private Activity signIn(String username, String password) throws Exception {
 		type(login, R.id.edt_username, username);
 		type(login, R.id.edt_password, password);
-		device.tap(login.findViewById(R.id.btn_login));
+		login.findViewById(R.id.btn_login).performClick();
+		// The password goes over TLS only.
+		assertEquals(List.of("https://songportal.example/webservice/login.php"), device.requests());
 		return device.next(5000);
 	}
 

@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +134,17 @@ public class Device {
 	public void tap(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The addresses of the requests that the app has queued and that are not answered yet. */
+	public List<String> requests() {
+		List<String> urls = new ArrayList<>();
+		// A filter that cancels nothing sees each of them.
+		((AppController) app).getRequestQueue().cancelAll(request -> {
+			urls.add(request.getUrl());
+			return false;
+		});
+		return urls;
 	}
 
 	/** Types text into the field with id on screen. */

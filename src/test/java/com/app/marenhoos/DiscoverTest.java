@@ -24,6 +24,8 @@ import com.gc.materialdesign.views.CheckBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -81,12 +83,26 @@ public class DiscoverTest {
 
 		type(main, R.id.edt_search, "zzz");
 		device.tap(main.findViewById(R.id.btn_filter));
-		device.tap(device.alert("No music to play...").getButton(AlertDialog.BUTTON_POSITIVE));
+		AlertDialog none = device.alert("No music to play...");
+		device.tap(none.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(0, shown());
 
+		// Ten songs hold "in": the next page is empty, and the ten stay once each.
+		categories.setSelection(0);
+		type(main, R.id.edt_search, "in");
+		device.tap(main.findViewById(R.id.btn_filter));
+		assertTrue(device.waitFor(() -> shown() == 10 && hasLoadMore(), 5000));
+		device.tap(songs.getAdapter().getView(songs.getAdapter().getCount() - 1, null, songs));
+		assertTrue(device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != none, 5000));
+		device.alert("No music to play...");
+		assertEquals(10, shown());
+		assertEquals(10, AppController.Discover_songList_Global.size());
+
+		Object loaded = categories.getAdapter();
 		device.tap(main.findViewById(R.id.btn_reset_filter));
 		assertTrue(device.waitFor(() -> ((EditText) main.findViewById(R.id.edt_search)).length() == 0
-				&& categories.getSelectedItemPosition() == 0, 5000));
+				&& categories.getSelectedItemPosition() == 0 && categories.getAdapter() != loaded, 5000));
+		assertEquals(4, categories.getCount());
 	}
 
 	@Test
@@ -101,6 +117,11 @@ public class DiscoverTest {
 		assertTrue(((android.support.v4.app.FragmentActivity) again).getSupportFragmentManager()
 				.findFragmentById(R.id.content_frame) instanceof DiscoverFragment);
 		assertEquals("Discover", ((TextView) again.findViewById(R.id.txt_header)).getText().toString());
+		// It shows the songs kept from before, with one Load More below them.
+		ListView list = (ListView) again.findViewById(R.id.song_list);
+		assertTrue(device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+		assertEquals(10, list.getCount() - list.getFooterViewsCount());
+		assertEquals(1, list.getFooterViewsCount());
 	}
 
 	private void mark(int position) {

@@ -168,7 +168,9 @@ public class MainScreenTest {
 		device.tap(device.alert("Old password is wrong").getButton(AlertDialog.BUTTON_POSITIVE));
 
 		type(edit, R.id.edt_old_password, "secret3");
-		device.tap(edit.findViewById(R.id.btn_change_password));
+		edit.findViewById(R.id.btn_change_password).performClick();
+		assertTrue(device.requests().contains(
+				"https://www.audio-portal.example/webservice/json_change_pass.php"));
 		device.alert("Password changed successfully");
 
 		Activity login = device.start(new Intent(edit, LoginActivity.class));

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.app.resource.AppPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +96,14 @@ public class PlaybackTest {
 
 	@Test
 	public void homeWithoutSongsSaysSo() throws Exception {
-		home("Nothing");
-		device.alert("No music to play...");
+		Activity main = home("Nothing");
+		AlertDialog none = device.alert("No music to play...");
+
+		// A pull to refresh that finds nothing says so again and stops refreshing.
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeContainer);
+		drag(swipe, 100, 20, 300);
+		assertTrue(device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != none, 5000));
+		assertFalse(swipe.isRefreshing());
 	}
 
 	@Test

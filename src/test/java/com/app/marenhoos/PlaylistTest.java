@@ -16,6 +16,7 @@ import com.gc.materialdesign.views.CheckBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
@@ -104,13 +105,20 @@ public class PlaylistTest {
 		device.tap(main.findViewById(R.id.playlist_lay));
 		playlists.getOnItemLongClickListener().onItemLongClick(playlists, null, 0, 0);
 		device.tap(device.alert("delete Sunday playlist").getButton(AlertDialog.BUTTON_NEGATIVE));
-		assertEquals(2, playlists.getCount());
+		assertEquals(3, playlists.getCount());
+		// A long press on another row deletes that playlist, not the one shown.
+		playlists.getOnItemLongClickListener().onItemLongClick(playlists, null, 2, 2);
+		device.tap(device.alert("delete Psalms playlist").getButton(AlertDialog.BUTTON_POSITIVE));
+		// The loading dialog goes once the shown playlist's songs are in.
+		assertTrue(device.waitFor(() -> playlists.getCount() == 2
+				&& !ShadowDialog.getLatestDialog().isShowing(), 5000));
+		assertEquals("Sunday", text(R.id.txt_playlistname));
 		playlists.getOnItemLongClickListener().onItemLongClick(playlists, null, 0, 0);
 		device.tap(device.alert("delete Sunday playlist").getButton(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(device.waitFor(() -> playlists.getCount() == 1 && songs.getCount() == 1, 5000));
 		assertEquals("Weekday", text(R.id.txt_playlistname));
 		assertEquals("Amen Alleluia", title(0));
-		assertTrue(Device.get("http://www.songsite.example/webservice/json_user_playlist.php"
-				+ "?username=paul").contains("Weekday"));
+		assertEquals("{\"userplaylist\":[{\"playlist_name\":\"Weekday\"}]}",
+				Device.get("http://www.songsite.example/webservice/json_user_playlist.php?username=paul"));
 	}
 }
