@@ -63,7 +63,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
         // The database is closed in the finally block, so each call opens a fresh connection.
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        ArrayList<MusicData> updatelocationlist = new ArrayList<MusicData>();
+        ArrayList<MusicData> musicList = new ArrayList<MusicData>();
         Log.d("vipi", "OUTPUT > " + cursor.getCount());
 
         try {
@@ -73,7 +73,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
                     // Seven string columns, an empty album art (not stored) and two false flags
                     // build each MusicData; a null column throws here and is swallowed below,
                     // ending the read with whatever was collected so far.
-                    updatelocationlist.add(new MusicData(cursor.getString(1)
+                    musicList.add(new MusicData(cursor.getString(1)
                             .toString(), cursor.getString(2).toString(), cursor
                             .getString(3).toString(), cursor.getString(4)
                             .toString(), cursor.getString(5).toString(), cursor
@@ -88,7 +88,7 @@ public class DBhelper extends SQLiteOpenHelper implements CRUDopreion {
             db.close();
         }
         // Empty when the table has no rows or the first row failed to read.
-        return updatelocationlist;
+        return musicList;
     }
 
     /**

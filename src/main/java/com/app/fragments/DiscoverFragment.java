@@ -993,10 +993,10 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 		private void GetDiscoverData() {
 					
 					
-					Log.e("TAG","url : "+"http://www.tunes-portal.example/webservice/json_discover.php?"+AppController.limit);
+					Log.e("TAG","url : "+"http://www.tunes-portal.example/webservice/json_discover.php?"+AppController.page);
 					// The page number starts at 1 (btn_filter resets it) and goes up by one for
 					// each "Load More". The filter values are also stored on AppController.
-					String URL="http://www.tunes-portal.example/webservice/json_discover.php?page="+AppController.limit;
+					String URL="http://www.tunes-portal.example/webservice/json_discover.php?page="+AppController.page;
 					if(edt_search.getText().length()>0)
 					{
 						AppController.search_txt=edt_search.getText().toString();
@@ -1350,9 +1350,9 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 						int top = (v == null) ? 0 : v.getTop();
 						
 						// Scrolls to the first row of the page just loaded while keeping the top
-						// offset of the current first child. For example, with limit 3 the list
+						// offset of the current first child. For example, with page 3 the list
 						// jumps to row 3*10-10 = 20.
-						song_list.setSelectionFromTop(AppController.limit*10-10, top);
+						song_list.setSelectionFromTop(AppController.page*10-10, top);
 						
 						musicSrv.setList(AppController.Discover_songList_Global);
 						
@@ -1510,7 +1510,7 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 					showProgressDialog();
 					// The page number is increased before the request, and the new page is
 					// appended to songList by JsonParsing.
-					AppController.limit=AppController.limit+1;
+					AppController.page=AppController.page+1;
 					lbl_search.setText("");
 					GetDiscoverData();
 				}else
@@ -1523,7 +1523,7 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 			{
 				if(Utils.isNetworkAvailable(getActivity()))
 				{
-					AppController.limit=1;
+					AppController.page=1;
 					bottom_layout.setVisibility(View.GONE);
 					song_list.setPadding(0, 0, 0, 0);
 					lbl_search.setText("");

@@ -175,7 +175,7 @@ public class PlaylistFragment extends Fragment implements
                     bottom_layout.setVisibility(View.GONE);
                     songView.setPadding(0, 0, 0, 0);
                     showProgressDialog();
-                    GetHomeData();
+                    GetPlaylistSongs();
                 } else {
                     Utils.ShowAlert(getString(R.string.no_network), getActivity());
                 }
@@ -283,7 +283,7 @@ public class PlaylistFragment extends Fragment implements
                 bottom_layout.setVisibility(View.GONE);
                 songView.setPadding(0, 0, 0, 0);
                 showProgressDialog();
-                GetHomeData();
+                GetPlaylistSongs();
             }
         });
         arrow_image = (ImageView) view.findViewById(R.id.arrow_image);
@@ -299,11 +299,11 @@ public class PlaylistFragment extends Fragment implements
         play_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, final View view,
                                            final int position, long id) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                builder1.setMessage("Are you sure you want to delete " + playlist_Data.get(position) + " playlist?");
-                builder1.setCancelable(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage("Are you sure you want to delete " + playlist_Data.get(position) + " playlist?");
+                builder.setCancelable(true);
 
-                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         if (Utils.isNetworkAvailable(getActivity())) {
@@ -315,14 +315,14 @@ public class PlaylistFragment extends Fragment implements
                     }
                 });
 
-                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 return true;
             }
         });
@@ -403,7 +403,7 @@ public class PlaylistFragment extends Fragment implements
                 txt_playlistname.setText(playlist_Data.get(0));
                 if (AppController.PlaylistsongList_Global.size() == 0) {
                     AppController.selected_playlist = txt_playlistname.getText().toString();
-                    GetHomeData();
+                    GetPlaylistSongs();
                 } else {
                     hideProgressDialog();
                     txt_playlistname.setText(AppController.selected_playlist);
@@ -453,7 +453,7 @@ public class PlaylistFragment extends Fragment implements
         }
     }
 
-    private void GetHomeData() {
+    private void GetPlaylistSongs() {
         Log.e("TAG", "url : http://www.songsite.example/webservice/json_user_playlist.php?username=" + appPrefs.getUsername() + "&playlist=" + Uri.encode(txt_playlistname.getText().toString()));
         StringRequest strReq = new StringRequest(Method.GET, "http://www.songsite.example/webservice/json_user_playlist.php?username=" + Uri.encode(appPrefs.getUsername()) + "&playlist=" + Uri.encode(txt_playlistname.getText().toString()), new Response.Listener<String>() {
             @Override

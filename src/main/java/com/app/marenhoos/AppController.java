@@ -30,7 +30,7 @@ public class AppController extends Application {
 	public static ArrayList<MusicData> songList_Global = new ArrayList<MusicData>();
 	public static ArrayList<MusicData> Discover_songList_Global = new ArrayList<MusicData>();
 	public static ArrayList<MusicData> PlaylistsongList_Global = new ArrayList<MusicData>();
-	public static int from_home = 0, from_Add_playlist = 0, limit = 1;
+	public static int from_home = 0, from_Add_playlist = 0, page = 1;
 	public static String search_txt = "", category = "", album = "", artist = "",
 			selected_playlist = "";
 

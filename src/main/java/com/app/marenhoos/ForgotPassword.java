@@ -90,7 +90,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 		if (v == dialogButtonOK) {
 			if (Utils.isNetworkAvailable(this)) {
 				if (Validation()) {
-					LoginApiCall();
+					ForgotPasswordApiCall();
 				}
 			} else {
 				Utils.ShowAlert(getString(R.string.no_network), ForgotPassword.this);
@@ -136,7 +136,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 		alert.show();
 	}
 	//*********************** FORGOT PASSWORD API *****************************************************// 
-	private void LoginApiCall() {
+	private void ForgotPasswordApiCall() {
 		showProgressDialog();
 		StringRequest strReq = new StringRequest(Method.POST,
 				"http://songportal.example/webservice/json_forgot_password.php",

@@ -57,7 +57,7 @@ public class Device {
 		AppController.PlaylistsongList_Global = new ArrayList<MusicData>();
 		AppController.from_home = 0;
 		AppController.from_Add_playlist = 0;
-		AppController.limit = 1;
+		AppController.page = 1;
 		// Each song plays for 200 seconds on Robolectric's MediaPlayer.
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(200000, 0));
