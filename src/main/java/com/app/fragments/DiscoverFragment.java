@@ -174,7 +174,7 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 		h10    = (int) (height * 2.083 / 100);
 		w35    = (int) (width * 10.94 / 100);
 		w50    = (int) (width * 15.63 / 100);
-		w80    = (int) (width * 25 / 100);
+		w80    = width * 25 / 100;
 		h200   = (int) (height * 41.67 / 100);
 		
 	}
@@ -243,7 +243,6 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 			@Override
 			public void onItemSelected(AdapterView<?> parent,
 					View view, int position, long id) {
-				String select=(String)parent.getItemAtPosition(position);
 				// This colours the closed spinner's own row. It assumes the row layout is a
 				// RelativeLayout whose first child is the TextView; the cast throws if the row
 				// layout changes.
@@ -289,7 +288,6 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 			@Override
 			public void onItemSelected(AdapterView<?> parent,
 					View view, int position, long id) {
-				String select=(String)parent.getItemAtPosition(position);
 				RelativeLayout layoutOfItemSelected = (RelativeLayout) parent.getChildAt(0);
 				TextView myText = (TextView) layoutOfItemSelected.getChildAt(0);
 				myText.setTextColor(Color.WHITE);
@@ -324,7 +322,6 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 			@Override
 			public void onItemSelected(AdapterView<?> parent,
 					View view, int position, long id) {
-				String select=(String)parent.getItemAtPosition(position);
 				
 				RelativeLayout layoutOfItemSelected = (RelativeLayout) parent.getChildAt(0);
 				TextView myText = (TextView) layoutOfItemSelected.getChildAt(0);
@@ -743,7 +740,7 @@ public class DiscoverFragment extends Fragment implements OnClickListener,MediaP
 			try {
 				if(seekBar1!=null)
 				{
-					seekBar1.setProgress((int) musicSrv.getPosn() / 1000);
+					seekBar1.setProgress(musicSrv.getPosn() / 1000);
 				}
 			
 				long millis=musicSrv.getPosn();

@@ -133,7 +133,6 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				String item = (String) parent.getItemAtPosition(position);
 				RelativeLayout lay = (RelativeLayout) parent.getChildAt(0);
 				((TextView) lay.getChildAt(0)).setTextColor(Color.WHITE);
 				((TextView) lay.getChildAt(0)).setTypeface(custom_font);
@@ -151,7 +150,6 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				String item = (String) parent.getItemAtPosition(position);
 				RelativeLayout lay = (RelativeLayout) parent.getChildAt(0);
 				((TextView) lay.getChildAt(0)).setTextColor(Color.WHITE);
 				((TextView) lay.getChildAt(0)).setTypeface(custom_font);

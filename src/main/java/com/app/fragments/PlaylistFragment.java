@@ -129,7 +129,7 @@ public class PlaylistFragment extends Fragment implements
     public void countPadding() {
         w35 = (int) (width * 10.94 / 100);
         w50 = (int) (width * 15.63 / 100);
-        w80 = (int) (width * 25 / 100);
+        w80 = width * 25 / 100;
         h200 = (int) (height * 41.67 / 100);
 
     }
